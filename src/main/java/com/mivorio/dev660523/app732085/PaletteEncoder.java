@@ -1,0 +1,38 @@
+package com.mivorio.dev660523.app732085;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes a 0 marker byte before the palette so that PaletteResourceDecoder can tell it apart from
+ * image bytes.
+ */
+public class PaletteEncoder implements com.bumptech.glide.load.f {
+
+	private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+	public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paramEncoder) {
+		this.paletteEncoder = paramEncoder;
+	}
+
+	private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paramResource, OutputStream outputStream) {
+		boolean result = false;
+		try {
+			outputStream.write(0); // not as a bitmap
+			// Returns false on an I/O failure, including when the marker write fails.
+			result = this.paletteEncoder.a(paramResource, outputStream);
+		} catch (IOException ignored) {
+		}
+		return result;
+	}
+
+	@Override // com.bumptech.glide.load.f
+	public final String a() {
+		return PaletteEncoder.class.getSimpleName();
+	}
+
+	@Override // com.bumptech.glide.load.f
+	public final boolean a(Object o, OutputStream outputStream) {
+		return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+	}
+}

@@ -1,0 +1,36 @@
+package com.mivorio.dev660523.app732085;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes the palette as a SerializablePalette object. It returns false instead of throwing on an
+ * I/O error.
+ */
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+
+	private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paramResource, OutputStream outputStream) {
+		SerializablePalette localSerializablePalette = new SerializablePalette(paramResource.a());
+		boolean result = false;
+		try {
+			ObjectOutputStream outputStream2 = new ObjectOutputStream(outputStream);
+			outputStream2.writeObject(localSerializablePalette);
+			// Flushes so the object bytes reach the underlying stream before true is returned.
+			outputStream2.flush();
+			result = true;
+		} catch (IOException ignored) {
+		}
+		return result;
+	}
+
+	@Override // com.bumptech.glide.load.f
+	public final String a() {
+		return SerializedPaletteEncoder.class.getSimpleName();
+	}
+
+	@Override // com.bumptech.glide.load.f
+	public final boolean a(Object object, OutputStream paramOutputStream) {
+		return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) object, paramOutputStream);
+	}
+}

@@ -1,0 +1,70 @@
+package com.mivorio.dev660523.app732085;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.TintTypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that tints its drawable through a color filter built from a ColorStateList
+ * attribute.
+ */
+public class TintableImageView extends ImageView {
+    private ColorStateList tintList;
+    private PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+
+    public TintableImageView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        loadTintAttributes(paramContext, paramAttributeSet, 0);
+    }
+
+    public TintableImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1) {
+        super(paramContext, paramAttributeSet, paramInt1);
+        loadTintAttributes(paramContext, paramAttributeSet, paramInt1);
+    }
+
+    private void applyTint() {
+        if (this.tintList != null) {
+            // Falls back to 0, which is transparent, when no state in the list matches.
+            final int color = tintList.getColorForState(getDrawableState(), 0);
+            setColorFilter(color, this.tintMode);
+        }
+    }
+
+    /**
+     * Exits quietly without a context. A missing color resource leaves the view untinted instead
+     * of failing inflation.
+     */
+    private void loadTintAttributes(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        try {
+            if (paramContext == null) {
+                return;
+            }
+            TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(paramContext, paramAttributeSet, ViewAttrs.Styleable.TintableImageView, paramInt, 0);
+            // A color resource reference is resolved through AppCompat so selector files load. A
+            // literal color falls back to getColorStateList.
+            int resourceId = typedArray.getResourceId(0, 0);
+            if (resourceId != 0) {
+                this.tintList = AppCompatResources.getColorStateList(paramContext, resourceId);
+            } else {
+                this.tintList = typedArray.getColorStateList(0);
+            }
+            typedArray.recycle();
+            applyTint();
+        } catch (Resources.NotFoundException ignored) {
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // Re-tints on a state change only for stateful lists, since a single color never changes.
+        if ((tintList != null) && (tintList.isStateful())) {
+            applyTint();
+        }
+    }
+}
