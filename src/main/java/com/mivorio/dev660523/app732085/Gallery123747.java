@@ -124,8 +124,8 @@ public class Gallery123747 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean shouldShowAds() {
-        return helper.isAdEnabled(this, "none");
+    protected final boolean applyBackground() {
+        return helper.apply(this, "none");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class Gallery123747 extends MivorioActivity {
         registerReceiver(wallpaperReceiver, filter);
         // The theme index is looked up only once. applyTheme below relies on it being set.
         if (themeId == -1) {
-            themeId = ActivityIndex.indexOfActivity(this);
+            themeId = ActivityHelper.indexOfActivity(this);
 
         }
         // Set the theme
@@ -660,7 +660,7 @@ public class Gallery123747 extends MivorioActivity {
         Intent intent;
         // Below Gingerbread, unless the fallback is needed, the asset stream is handed straight to
         // WallpaperManager with no export or chooser.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isFallbackNeeded()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.prefersChooser()) {
             final String filename = getPhotoPath(position);
             if (filename != "") {
                 try {
@@ -717,7 +717,7 @@ public class Gallery123747 extends MivorioActivity {
                     } catch (ActivityNotFoundException e) {
                         // Fall back to setting the wallpaper directly
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.showFallbackDialog(this);
+                            WallpaperFallback.start(this);
                         } else {
                             try {
                                 if (assetPath != "") {

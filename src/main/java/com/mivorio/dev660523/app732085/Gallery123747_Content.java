@@ -144,17 +144,17 @@ public class Gallery123747_Content extends MivorioActivity
     }
 
     @Override
-    protected final boolean isContentActivity() {
+    protected final boolean hasAdBanner() {
         return true;
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -262,7 +262,7 @@ public class Gallery123747_Content extends MivorioActivity
 
     private boolean useIntentIndex = true;
 
-    private boolean canSetWallpaper = (!WallpaperSupport.isUnsupported())
+    private boolean canSetWallpaper = (!WallpaperSupport.isWallpaperUnavailable())
             ?
             true
             :

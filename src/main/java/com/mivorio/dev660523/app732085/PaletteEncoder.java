@@ -7,32 +7,32 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before the palette so that PaletteResourceDecoder can tell it apart from
  * image bytes.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-	private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.d.b> paletteEncoder;
 
-	public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paramEncoder) {
+	public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.d.b> paramEncoder) {
 		this.paletteEncoder = paramEncoder;
 	}
 
-	private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paramResource, OutputStream outputStream) {
+	private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> paramResource, OutputStream outputStream) {
 		boolean result = false;
 		try {
 			outputStream.write(0); // not as a bitmap
 			// Returns false on an I/O failure, including when the marker write fails.
-			result = this.paletteEncoder.a(paramResource, outputStream);
+			result = this.paletteEncoder.encode(paramResource, outputStream);
 		} catch (IOException ignored) {
 		}
 		return result;
 	}
 
-	@Override // com.bumptech.glide.load.f
-	public final String a() {
+	@Override // com.bumptech.glide.load.Encoder
+	public final String getId() {
 		return PaletteEncoder.class.getSimpleName();
 	}
 
-	@Override // com.bumptech.glide.load.f
-	public final boolean a(Object o, OutputStream outputStream) {
-		return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+	@Override // com.bumptech.glide.load.Encoder
+	public final boolean encode(Object o, OutputStream outputStream) {
+		return encodePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.d.b>) o, outputStream);
 	}
 }

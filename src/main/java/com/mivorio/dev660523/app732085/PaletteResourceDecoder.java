@@ -2,7 +2,7 @@ package com.mivorio.dev660523.app732085;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,18 +13,18 @@ import java.util.Collections;
  * Decodes a palette either from raw image bytes or from a cached palette that starts with a zero
  * marker byte.
  */
-public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
+public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteResourceDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paramDecoder,
-			com.bumptech.glide.load.e<InputStream, Bitmap> paramDecoder2) {
+	public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.d.b> paramDecoder,
+			com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> paramDecoder2) {
 		this.paletteDecoder = paramDecoder;
 		this.bitmapDecoder = paramDecoder2;
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream inputStream, int paramInt1, int paramInt2) throws IOException {
+	private com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> decodePalette(InputStream inputStream, int paramInt1, int paramInt2) throws IOException {
 		// One byte must be peeked and then rewound, so the stream is buffered when mark is
 		// unsupported.
 		if (!inputStream.markSupported()) {
@@ -39,20 +39,20 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
 		boolean useBitmap = inputStream.read() != 0;
 		inputStream.reset();
 		if (useBitmap) {
-			com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(inputStream, paramInt1, paramInt2);
+			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(inputStream, paramInt1, paramInt2);
 			try {
-				android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.a()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
+				android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.get()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
 				// If no swatches were found, the palette is rebuilt with the cleared list on the
 				// builder and then used.
 				if (Collections.unmodifiableList(palette.a).isEmpty()) {
-					android.support.v7.d.b.a l = new android.support.v7.d.b.a(bitmapResource.a()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
+					android.support.v7.d.b.a l = new android.support.v7.d.b.a(bitmapResource.get()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
 					l.a.clear();
 					palette = l.b();
 				}
-				return new c_2<>(palette);
+				return new SimpleResource<>(palette);
 			} finally {
 				// The bitmap resource is released whether or not palette generation throws.
-				bitmapResource.c();
+				bitmapResource.recycle();
 			}
 		} else {
 			// A zero marker byte precedes an encoded palette.
@@ -61,18 +61,18 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
 			} else {
 				// The marker byte has been consumed, so the inner decoder starts at the palette
 				// data.
-				return this.paletteDecoder.a(inputStream, paramInt1, paramInt2);
+				return this.paletteDecoder.decode(inputStream, paramInt1, paramInt2);
 			}
 		}
 	}
 
-	@Override // com.bumptech.glide.load.e
-	public final com.bumptech.glide.load.b.l a(Object o, int i, int i2) throws IOException {
+	@Override // com.bumptech.glide.load.ResourceDecoder
+	public final com.bumptech.glide.load.engine.Resource decode(Object o, int i, int i2) throws IOException {
 		return decodePalette((InputStream) o, i, i2);
 	}
 
-	@Override // com.bumptech.glide.load.e
-	public final String a() {
+	@Override // com.bumptech.glide.load.ResourceDecoder
+	public final String getId() {
 		return PaletteResourceDecoder.class.getSimpleName();
 	}
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.util.Util;
 /**
  * A load target that hands the palette to a callback instead of to a view.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     private final int width;
     private final int height;
@@ -25,30 +25,30 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
         this.height = Integer.MIN_VALUE;
     }
 
-    @Override // com.bumptech.glide.f.b.a
-    public final void a(Drawable paramDrawable) {
-        super.a(paramDrawable);
+    @Override // com.bumptech.glide.request.target.BaseTarget
+    public final void onLoadCleared(Drawable paramDrawable) {
+        super.onLoadCleared(paramDrawable);
     }
 
-    @Override // com.bumptech.glide.f.b.a
-    public final void a(com.bumptech.glide.f.b.g sizeCallback) {
+    @Override // com.bumptech.glide.request.target.Target
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
         if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException(
                     "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                             + " width: " + this.width + " and height: " + this.height
                             + ", either provide dimensions in the constructor or call override()");
         } else {
-            sizeCallback.a(this.width, this.height);
+            sizeCallback.onSizeReady(this.width, this.height);
         }
     }
 
-    @Override // com.bumptech.glide.f.b.a
-    public final void a(Exception paramException, Drawable paramDrawable) {
-        super.a(paramException, paramDrawable);
+    @Override // com.bumptech.glide.request.target.BaseTarget
+    public final void onLoadFailed(Exception paramException, Drawable paramDrawable) {
+        super.onLoadFailed(paramException, paramDrawable);
     }
 
-    @Override // com.bumptech.glide.f.b.a
-    public final void a(Object paramObject, com.bumptech.glide.f.a.c glideAnimation) {
+    @Override // com.bumptech.glide.request.target.Target
+    public final void onResourceReady(Object paramObject, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         android.support.v7.d.b paramPalette = (android.support.v7.d.b) paramObject;
         if (callback != null) {
             callback.onPaletteReady(paramPalette);

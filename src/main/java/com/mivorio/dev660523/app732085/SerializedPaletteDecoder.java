@@ -1,6 +1,6 @@
 package com.mivorio.dev660523.app732085;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,25 +9,25 @@ import java.io.ObjectInputStream;
 /**
  * Reads a palette written by SerializedPaletteEncoder through Java serialization.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-	private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream paramInputStream) throws IOException {
+	private static com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> readPalette(InputStream paramInputStream) throws IOException {
 		try {
 			SerializablePalette localSerializablePalette = (SerializablePalette) new ObjectInputStream(paramInputStream).readObject();
-			return new c_2<>(localSerializablePalette.palette);
+			return new SimpleResource<>(localSerializablePalette.palette);
 		} catch (Exception localException) {
 			// A wrong class, bad data and a cast failure all surface as one IOException.
 			throw new IOException("Cannot read palette", localException);
 		}
 	}
 
-	@Override // com.bumptech.glide.load.e
-	public final com.bumptech.glide.load.b.l a(Object object, int paramInt1, int paramInt2) throws IOException {
+	@Override // com.bumptech.glide.load.ResourceDecoder
+	public final com.bumptech.glide.load.engine.Resource decode(Object object, int paramInt1, int paramInt2) throws IOException {
 		return readPalette((InputStream) object);
 	}
 
-	@Override // com.bumptech.glide.load.e
-	public final String a() {
+	@Override // com.bumptech.glide.load.ResourceDecoder
+	public final String getId() {
 		return SerializedPaletteDecoder.class.getSimpleName();
 	}
 }

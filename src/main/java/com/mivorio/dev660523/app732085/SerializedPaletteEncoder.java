@@ -8,10 +8,10 @@ import java.io.OutputStream;
  * Writes the palette as a SerializablePalette object. It returns false instead of throwing on an
  * I/O error.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-	private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paramResource, OutputStream outputStream) {
-		SerializablePalette localSerializablePalette = new SerializablePalette(paramResource.a());
+	private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> paramResource, OutputStream outputStream) {
+		SerializablePalette localSerializablePalette = new SerializablePalette(paramResource.get());
 		boolean result = false;
 		try {
 			ObjectOutputStream outputStream2 = new ObjectOutputStream(outputStream);
@@ -24,13 +24,13 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
 		return result;
 	}
 
-	@Override // com.bumptech.glide.load.f
-	public final String a() {
+	@Override // com.bumptech.glide.load.Encoder
+	public final String getId() {
 		return SerializedPaletteEncoder.class.getSimpleName();
 	}
 
-	@Override // com.bumptech.glide.load.f
-	public final boolean a(Object object, OutputStream paramOutputStream) {
-		return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) object, paramOutputStream);
+	@Override // com.bumptech.glide.load.Encoder
+	public final boolean encode(Object object, OutputStream paramOutputStream) {
+		return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.d.b>) object, paramOutputStream);
 	}
 }

@@ -1,0 +1,14 @@
+// Stand-in for PhotoView (not served by the registries here): a plain ImageView, since the app
+// calls no zoom.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
