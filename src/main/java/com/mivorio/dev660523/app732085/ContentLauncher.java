@@ -20,10 +20,10 @@ final class ContentLauncher {
 	}
 
 	/**
-	 * Goes back to the first screen of activity_000_classes.
+	 * Goes back to the first screen of the app's ordered activity classes.
 	 */
 	static boolean openHome(AppCompatActivity activity) {
-		String home = activity.getResources().getStringArray(R.array.activity_000_classes)[0];
+		String home = ((MivorioActivity) activity).getActivityClassNames()[0];
 		Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + home);
 		activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		return true;
