@@ -16,7 +16,7 @@ final class ContentLauncher {
 	 * Starts the intent when the interstitial's timing says so.
 	 */
 	static void launch(Activity activity, Intent intent) {
-		interstitial.showAd(new StartActivityTask(activity, intent));
+		interstitial.showAd(activity, new StartActivityTask(activity, intent));
 	}
 
 	/**

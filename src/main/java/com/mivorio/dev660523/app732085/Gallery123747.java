@@ -555,6 +555,8 @@ public class Gallery123747 extends MivorioActivity {
                     return photoSystemUri;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photoFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return photoSystemUri;
                 }
             }
@@ -574,7 +576,7 @@ public class Gallery123747 extends MivorioActivity {
         final String[] assetNames = getResources().getStringArray(R.array.Gallery123747_photo_files);
         // An empty entry in the array means that position has no asset. Callers treat the returned
         // "" as "nothing to share or export".
-        if (assetNames[position] != "") {
+        if (!"".equals(assetNames[position])) {
             assetPath = "Gallery123747" + "/" + "gallery" + "_" + 732085 + "_" + 660523
                     + "_" + 123747 + "/" + assetNames[position];
         } else {
@@ -668,8 +670,9 @@ public class Gallery123747 extends MivorioActivity {
                     // the success toast. It is cleared again if opening or setting the stream
                     // fails.
                     wallpaperPending = true;
-                    final InputStream stream = getResources().getAssets().open(filename);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try (final InputStream stream = getResources().getAssets().open(filename)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
                     final String successFormat = getString(R.string.Gallery123747_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -701,6 +704,9 @@ public class Gallery123747 extends MivorioActivity {
                     values.put(MediaStore.Images.ImageColumns.DATA, path);
                     systemUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cur != null) {
+                    cur.close();
+                }
 
                 if (systemUri != null) {
                     intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -723,8 +729,9 @@ public class Gallery123747 extends MivorioActivity {
                                 if (assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        final InputStream stream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try (final InputStream stream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        }
                                         final String successFormat = getString(R.string.Gallery123747_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;

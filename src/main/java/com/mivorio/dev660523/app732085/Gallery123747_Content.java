@@ -191,14 +191,13 @@ public class Gallery123747_Content extends MivorioActivity
 
     /**
      * Returns the asset path for a position, or an empty string when the position is outside the
-     * photo_files array.
+     * photo_files array or its entry is empty.
      */
     private String getPhotoPath(int position) {
         String result = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery123747_photo_files);
-        // The != comparison tests string identity, not content, so only the empty literal itself
-        // is matched here.
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        // An empty entry marks a position with no asset.
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             result = "Gallery123747/gallery_732085_660523_123747/" + photoFiles[position];
         }
         return result;
@@ -546,9 +545,10 @@ public class Gallery123747_Content extends MivorioActivity
                         // Set before setStream so the WALLPAPER_CHANGED broadcast that follows
                         // shows the success toast; cleared again if opening the asset fails.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(inputStream);
+                        }
                         String title = getString(R.string.Gallery123747_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -585,6 +585,9 @@ public class Gallery123747_Content extends MivorioActivity
                             wallpaperUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         if (wallpaperUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(wallpaperUri, "image/*");
@@ -608,9 +611,10 @@ public class Gallery123747_Content extends MivorioActivity
                                         if (photoPath != "") {
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream inputStream = getResources().getAssets().open(photoPath);
-                                                WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(inputStream);
+                                                try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                                                    WallpaperManager wm = WallpaperManager.getInstance(this);
+                                                    wm.setStream(inputStream);
+                                                }
                                                 String title2 = getString(R.string.Gallery123747_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
@@ -704,6 +708,8 @@ public class Gallery123747_Content extends MivorioActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -22,19 +22,19 @@ abstract public class InterstitialHelperBase {
     protected abstract boolean tryShow(Activity activity);
 
     /**
-     * Stores the action and, depending on the timing state, runs it before the ad, right away when
-     * no ad is ready, or after showing. For ON_CLOSE timings it waits for onClosed or onFailed.
-     * Returns whether an ad was ready.
+     * Stores the action, shows a ready ad over the activity and, depending on the timing state, runs
+     * the action before the ad, right away when no ad is shown, or after showing. For ON_CLOSE
+     * timings it waits for onClosed or onFailed. Returns whether an ad was shown.
      */
-    public final boolean showAd(Runnable action) {
+    public final boolean showAd(Activity activity, Runnable action) {
         pendingAction = action;
         boolean result = false;
         if (getState() == InterstitialTiming.BEFORE_SHOW) {
             runPendingAction();
             AdBannerHelper.onInterstitialDone();
         }
-        result = isReady();
-        // Without a ready ad the action always runs now, so the caller is never left waiting for a
+        result = isReady() && tryShow(activity);
+        // Without an ad shown the action always runs now, so the caller is never left waiting for a
         // close event that will not come.
         if (!result || getState() == InterstitialTiming.AFTER_SHOW) {
             runPendingAction();

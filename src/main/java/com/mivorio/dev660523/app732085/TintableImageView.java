@@ -48,12 +48,15 @@ public class TintableImageView extends ImageView {
             // A color resource reference is resolved through AppCompat so selector files load. A
             // literal color falls back to getColorStateList.
             int resourceId = typedArray.getResourceId(0, 0);
-            if (resourceId != 0) {
-                this.tintList = AppCompatResources.getColorStateList(paramContext, resourceId);
-            } else {
-                this.tintList = typedArray.getColorStateList(0);
+            try {
+                if (resourceId != 0) {
+                    this.tintList = AppCompatResources.getColorStateList(paramContext, resourceId);
+                } else {
+                    this.tintList = typedArray.getColorStateList(0);
+                }
+            } finally {
+                typedArray.recycle();
             }
-            typedArray.recycle();
             applyTint();
         } catch (Resources.NotFoundException ignored) {
         }

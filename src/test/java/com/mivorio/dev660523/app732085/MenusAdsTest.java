@@ -31,6 +31,7 @@ public class MenusAdsTest {
     static final class TestInterstitial extends InterstitialHelperBase {
         int state;
         boolean ready;
+        Activity shownOver;
 
         TestInterstitial(int state, boolean ready) {
             this.state = state;
@@ -44,6 +45,7 @@ public class MenusAdsTest {
 
         @Override
         protected boolean tryShow(Activity activity) {
+            shownOver = activity;
             return ready;
         }
 
@@ -115,22 +117,25 @@ public class MenusAdsTest {
     }
 
     @Test
-    public void theInterstitialRunsTheActionOnceAtTheTimeItsTimingSays() {
+    public void theInterstitialShowsAReadyAdAndRunsTheActionOnceAtTheTimeItsTimingSays() {
+        Activity screen = Robolectric.buildActivity(Gallery123747.class).setup().get();
         int[] runs = new int[1];
         Runnable action = () -> runs[0]++;
         int done = AdBannerHelper.interstitialsDone;
 
         TestInterstitial before = new TestInterstitial(InterstitialTiming.BEFORE_SHOW, true);
-        assertTrue(before.showAd(action));
+        assertTrue(before.showAd(screen, action));
+        assertSame(screen, before.shownOver);
         before.onClosed();
         assertEquals(1, runs[0]);
 
         TestInterstitial after = new TestInterstitial(InterstitialTiming.AFTER_SHOW, true);
-        after.showAd(action);
+        after.showAd(screen, action);
         assertEquals(2, runs[0]);
 
         TestInterstitial onClose = new TestInterstitial(InterstitialTiming.ON_CLOSE, true);
-        onClose.showAd(action);
+        onClose.showAd(screen, action);
+        assertSame(screen, onClose.shownOver);
         onClose.onFailed();
         assertEquals(2, runs[0]);
         onClose.onClosed();
@@ -138,7 +143,7 @@ public class MenusAdsTest {
         assertEquals(3, runs[0]);
 
         TestInterstitial onCloseOrFail = new TestInterstitial(InterstitialTiming.ON_CLOSE_OR_FAIL, true);
-        onCloseOrFail.showAd(action);
+        onCloseOrFail.showAd(screen, action);
         assertEquals(3, runs[0]);
         onCloseOrFail.onFailed();
         assertEquals(4, runs[0]);
