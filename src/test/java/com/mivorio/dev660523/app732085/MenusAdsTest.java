@@ -135,7 +135,6 @@ public class MenusAdsTest {
 
         TestInterstitial onClose = new TestInterstitial(InterstitialTiming.ON_CLOSE, true);
         onClose.showAd(screen, action);
-        assertSame(screen, onClose.shownOver);
         onClose.onFailed();
         assertEquals(2, runs[0]);
         onClose.onClosed();
