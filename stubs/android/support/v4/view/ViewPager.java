@@ -11,20 +11,16 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    /** The page change listener (obfuscated name e). */
-    public interface e {
-        /** The scroll state changed. */
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** The pager scrolled to a position and offset. */
-        void a(int position, float positionOffset);
+        void onPageSelected(int position);
 
-        /** A page was selected. */
-        void b(int position);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private final SparseArray<Object> items = new SparseArray<>();
 
@@ -42,7 +38,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -50,8 +46,7 @@ public class ViewPager extends FrameLayout {
         return currentItem;
     }
 
-    /** Sets the current item. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == currentItem) {
             return;
@@ -59,8 +54,8 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         populate();
         if (listener != null) {
-            listener.b(item);
-            listener.a(item, 0f);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 

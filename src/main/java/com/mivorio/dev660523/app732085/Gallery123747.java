@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -177,8 +178,8 @@ public class Gallery123747 extends MivorioActivity {
 
                                 };
 
-                                final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(message).a(onClickListener).b(onClickListener).a().show();
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 
                             } else {
                                 // No explanation needed, we can request the permission.

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +49,7 @@ import java.util.Map;
 
 public class Gallery123747_Content extends MivorioActivity
         implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
 
     /**
      * Pager adapter that builds one PhotoViewerFragment per entry of the photo_files array and
@@ -122,7 +123,7 @@ public class Gallery123747_Content extends MivorioActivity
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -130,13 +131,13 @@ public class Gallery123747_Content extends MivorioActivity
      * get the current caption state with no animation.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // The current view is reset on each page selection before the new page's caption state is
         // applied.
         photoPager.currentView = null;
@@ -376,7 +377,7 @@ public class Gallery123747_Content extends MivorioActivity
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                photoPager.a(index, false);
+                photoPager.setCurrentItem(index, false);
             }
         }
 
@@ -745,11 +746,11 @@ public class Gallery123747_Content extends MivorioActivity
                         }
                     }
                 };
-                dialog = new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a();
+                dialog = new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create();
                 dialog.show();
             } else {
                 ActivityCompat.requestPermissions(this,

@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app732085;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -14,8 +15,8 @@ public final class MenuIconTinter {
 		}
 		// The icon is wrapped, then the mutated copy is tinted, so other users of the shared
 		// drawable keep their color.
-		icon = android.support.v4.a.a.a.e(icon);
-		android.support.v4.a.a.a.a(icon.mutate(), color);
+		icon = DrawableCompat.wrap(icon);
+		DrawableCompat.setTint(icon.mutate(), color);
 		menuItem.setIcon(icon);
 	}
 }

@@ -9,13 +9,13 @@ import java.io.OutputStream;
  */
 public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.d.b> paletteEncoder;
+	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-	public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.d.b> paramEncoder) {
+	public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paramEncoder) {
 		this.paletteEncoder = paramEncoder;
 	}
 
-	private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> paramResource, OutputStream outputStream) {
+	private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paramResource, OutputStream outputStream) {
 		boolean result = false;
 		try {
 			outputStream.write(0); // not as a bitmap
@@ -33,6 +33,6 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
 	@Override // com.bumptech.glide.load.Encoder
 	public final boolean encode(Object o, OutputStream outputStream) {
-		return encodePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.d.b>) o, outputStream);
+		return encodePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) o, outputStream);
 	}
 }

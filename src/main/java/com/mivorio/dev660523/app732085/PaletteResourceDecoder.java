@@ -1,13 +1,13 @@
 package com.mivorio.dev660523.app732085;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a palette either from raw image bytes or from a cached palette that starts with a zero
@@ -15,16 +15,16 @@ import java.util.Collections;
  */
 public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder;
 	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.d.b> paramDecoder,
+	public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paramDecoder,
 			com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> paramDecoder2) {
 		this.paletteDecoder = paramDecoder;
 		this.bitmapDecoder = paramDecoder2;
 	}
 
-	private com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> decodePalette(InputStream inputStream, int paramInt1, int paramInt2) throws IOException {
+	private com.bumptech.glide.load.engine.Resource<Palette> decodePalette(InputStream inputStream, int paramInt1, int paramInt2) throws IOException {
 		// One byte must be peeked and then rewound, so the stream is buffered when mark is
 		// unsupported.
 		if (!inputStream.markSupported()) {
@@ -41,13 +41,13 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
 		if (useBitmap) {
 			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(inputStream, paramInt1, paramInt2);
 			try {
-				android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.get()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
+				Palette palette = new Palette.Builder(bitmapResource.get()).clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
 				// If no swatches were found, the palette is rebuilt with the cleared list on the
 				// builder and then used.
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
-					android.support.v7.d.b.a l = new android.support.v7.d.b.a(bitmapResource.get()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-					l.a.clear();
-					palette = l.b();
+				if (palette.getSwatches().isEmpty()) {
+					Palette.Builder builder = new Palette.Builder(bitmapResource.get()).clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+					builder.clearTargets();
+					palette = builder.generate();
 				}
 				return new SimpleResource<>(palette);
 			} finally {

@@ -49,7 +49,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
     @Override // com.bumptech.glide.request.target.Target
     public final void onResourceReady(Object paramObject, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        android.support.v7.d.b paramPalette = (android.support.v7.d.b) paramObject;
+        android.support.v7.graphics.Palette paramPalette = (android.support.v7.graphics.Palette) paramObject;
         if (callback != null) {
             callback.onPaletteReady(paramPalette);
         }

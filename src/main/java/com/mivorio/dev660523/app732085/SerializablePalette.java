@@ -1,5 +1,8 @@
 package com.mivorio.dev660523.app732085;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,15 +17,15 @@ final class SerializablePalette implements Serializable {
      * The six standard targets and the eight PaletteTargets are all registered, so each needs a
      * distinct key.
      */
-    private static final Map<String, android.support.v7.d.c> colorTagMap = new HashMap<>();
+    private static final Map<String, Target> colorTagMap = new HashMap<>();
 
 	static {
-		colorTagMap.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-		colorTagMap.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-		colorTagMap.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-		colorTagMap.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-		colorTagMap.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-		colorTagMap.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+		colorTagMap.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+		colorTagMap.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+		colorTagMap.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+		colorTagMap.put(swatchKey(Target.MUTED), Target.MUTED);
+		colorTagMap.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+		colorTagMap.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 		colorTagMap.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
 		colorTagMap.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
 		colorTagMap.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -33,27 +36,27 @@ final class SerializablePalette implements Serializable {
 		colorTagMap.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
 	}
 
-	android.support.v7.d.b palette;
+	Palette palette;
 
-	public SerializablePalette(android.support.v7.d.b paramPalette) {
+	public SerializablePalette(Palette paramPalette) {
 		this.palette = paramPalette;
 	}
 
 	/**
 	 * Joins the target's fields with "_" in a fixed order. Changing that order changes every key.
 	 */
-	private static String swatchKey(android.support.v7.d.c paramSwatch) {
+	private static String swatchKey(Target paramSwatch) {
 		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(paramSwatch.j);
-		localStringBuilder.append("_").append(paramSwatch.i[2]);
-		localStringBuilder.append("_").append(paramSwatch.i[1]);
-		localStringBuilder.append("_").append(paramSwatch.h[0]);
-		localStringBuilder.append("_").append(paramSwatch.h[1]);
-		localStringBuilder.append("_").append(paramSwatch.h[2]);
-		localStringBuilder.append("_").append(paramSwatch.i[0]);
-		localStringBuilder.append("_").append(paramSwatch.g[0]);
-		localStringBuilder.append("_").append(paramSwatch.g[1]);
-		localStringBuilder.append("_").append(paramSwatch.g[2]);
+		localStringBuilder.append(paramSwatch.isExclusive());
+		localStringBuilder.append("_").append(paramSwatch.getPopulationWeight());
+		localStringBuilder.append("_").append(paramSwatch.getLightnessWeight());
+		localStringBuilder.append("_").append(paramSwatch.getMinimumLightness());
+		localStringBuilder.append("_").append(paramSwatch.getTargetLightness());
+		localStringBuilder.append("_").append(paramSwatch.getMaximumLightness());
+		localStringBuilder.append("_").append(paramSwatch.getSaturationWeight());
+		localStringBuilder.append("_").append(paramSwatch.getMinimumSaturation());
+		localStringBuilder.append("_").append(paramSwatch.getTargetSaturation());
+		localStringBuilder.append("_").append(paramSwatch.getMaximumSaturation());
 		return localStringBuilder.toString();
 	}
 }

@@ -11,7 +11,7 @@ import java.io.ObjectInputStream;
  */
 public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-	private static com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> readPalette(InputStream paramInputStream) throws IOException {
+	private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream paramInputStream) throws IOException {
 		try {
 			SerializablePalette localSerializablePalette = (SerializablePalette) new ObjectInputStream(paramInputStream).readObject();
 			return new SimpleResource<>(localSerializablePalette.palette);

@@ -10,7 +10,7 @@ import java.io.OutputStream;
  */
 public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-	private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.d.b> paramResource, OutputStream outputStream) {
+	private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paramResource, OutputStream outputStream) {
 		SerializablePalette localSerializablePalette = new SerializablePalette(paramResource.get());
 		boolean result = false;
 		try {
@@ -31,6 +31,6 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
 
 	@Override // com.bumptech.glide.load.Encoder
 	public final boolean encode(Object object, OutputStream paramOutputStream) {
-		return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.d.b>) object, paramOutputStream);
+		return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) object, paramOutputStream);
 	}
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Color;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
@@ -41,55 +41,55 @@ public class PaletteTest {
                 new StreamBitmapDecoder(new BitmapPoolAdapter(), DecodeFormat.PREFER_ARGB_8888));
     }
 
-    private static b decode(byte[] bytes) throws IOException {
-        return (b) decoder().decode(new ByteArrayInputStream(bytes), 200, 150).get();
+    private static Palette decode(byte[] bytes) throws IOException {
+        return (Palette) decoder().decode(new ByteArrayInputStream(bytes), 200, 150).get();
     }
 
-    private static b photoPalette() throws IOException {
+    private static Palette photoPalette() throws IOException {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(GridTest.FOLDER + "red_circle.jpg")) {
             return decode(in.readAllBytes());
         }
     }
 
-    private static boolean holds(b palette, int color) {
-        for (b.Swatch swatch : palette.a) {
-            if (Math.abs(Color.red(swatch.rgb) - Color.red(color)) + Math.abs(Color.green(swatch.rgb) - Color.green(color))
-                    + Math.abs(Color.blue(swatch.rgb) - Color.blue(color)) < 30) {
+    private static boolean holds(Palette palette, int color) {
+        for (Palette.Swatch swatch : palette.getSwatches()) {
+            if (Math.abs(Color.red(swatch.getRgb()) - Color.red(color)) + Math.abs(Color.green(swatch.getRgb()) - Color.green(color))
+                    + Math.abs(Color.blue(swatch.getRgb()) - Color.blue(color)) < 30) {
                 return true;
             }
         }
         return false;
     }
 
-    private static List<Integer> colors(b palette) {
+    private static List<Integer> colors(Palette palette) {
         List<Integer> colors = new ArrayList<>();
-        for (b.Swatch swatch : palette.a) {
-            colors.add(swatch.rgb);
+        for (Palette.Swatch swatch : palette.getSwatches()) {
+            colors.add(swatch.getRgb());
         }
         return colors;
     }
 
     @Test
     public void aPhotoDecodesToAPaletteOfItsColours() throws Exception {
-        b palette = photoPalette();
+        Palette palette = photoPalette();
 
         assertTrue(holds(palette, 0xFFD02020));
         assertTrue(holds(palette, 0xFF404040));
-        assertEquals(8, palette.targets.size());
-        assertSame(PaletteTargets.FIRST, palette.targets.get(0));
+        assertEquals(8, palette.getTargets().size());
+        assertSame(PaletteTargets.FIRST, palette.getTargets().get(0));
     }
 
     @Test
     public void aPaletteSurvivesTheEncodeDecodeRoundTrip() throws Exception {
-        b palette = photoPalette();
+        Palette palette = photoPalette();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         assertTrue(new PaletteEncoder(new SerializedPaletteEncoder()).encode(new SimpleResource<>(palette), out));
 
         assertEquals(0, out.toByteArray()[0]);
-        b decoded = decode(out.toByteArray());
+        Palette decoded = decode(out.toByteArray());
         assertEquals(colors(palette), colors(decoded));
-        assertEquals(8, decoded.targets.size());
+        assertEquals(8, decoded.getTargets().size());
     }
 
     @Test
@@ -116,8 +116,8 @@ public class PaletteTest {
 
     @Test
     public void theTargetAsksForTheOriginalSizeAndDeliversThePalette() throws Exception {
-        b palette = photoPalette();
-        b[] delivered = new b[1];
+        Palette palette = photoPalette();
+        Palette[] delivered = new Palette[1];
         int[] size = new int[2];
         PaletteTarget target = new PaletteTarget(ready -> delivered[0] = ready);
 

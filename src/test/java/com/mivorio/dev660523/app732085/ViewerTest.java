@@ -79,7 +79,7 @@ public class ViewerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, captions(page(viewer, 1)));
 
-        viewer.photoPager.a(3, false);
+        viewer.photoPager.setCurrentItem(3, false);
         assertEquals(View.GONE, captions(page(viewer, 3)));
         assertEquals("Yellow diamond", text(page(viewer, 3), R.id.photo_title));
 
@@ -92,7 +92,7 @@ public class ViewerTest {
     public void scrollingPastTheLastPageIsIgnored() {
         Gallery123747_Content viewer = open(new Intent().putExtra("index_position", 3)).get();
 
-        viewer.a(3, 0.5f);
+        viewer.onPageScrolled(3, 0.5f, 0);
 
         assertEquals(View.VISIBLE, captions(page(viewer, 3)));
     }
@@ -107,7 +107,7 @@ public class ViewerTest {
 
         assertEquals(2, recreated.photoPager.getCurrentItem());
         assertEquals(View.GONE, captions(page(recreated, 2)));
-        recreated.photoPager.a(0, false);
+        recreated.photoPager.setCurrentItem(0, false);
         assertEquals(View.GONE, captions(page(recreated, 0)));
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the support library's Palette (obfuscated name b): the dominant colours of a
-// bitmap, found from a histogram of its pixels quantized to 5 bits a channel.
-package android.support.v7.d;
+// Stand-in for the support library's Palette: the dominant colours of a bitmap, found from a
+// histogram of its pixels quantized to 5 bits a channel.
+package android.support.v7.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,57 +12,72 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class b implements Serializable {
+public final class Palette implements Serializable {
     private static final int MAX_SWATCHES = 16;
 
-    /** The swatches, most common colour first. */
-    public final List<Swatch> a;
-    /** The targets the palette was built for. */
-    public final List<c> targets;
+    private final List<Swatch> swatches;
+    private final List<Target> targets;
 
-    b(List<Swatch> swatches, List<c> targets) {
-        this.a = swatches;
+    Palette(List<Swatch> swatches, List<Target> targets) {
+        this.swatches = swatches;
         this.targets = targets;
+    }
+
+    /** The swatches, most common colour first. */
+    public List<Swatch> getSwatches() {
+        return Collections.unmodifiableList(swatches);
+    }
+
+    /** The targets the palette was built for. */
+    public List<Target> getTargets() {
+        return targets;
     }
 
     /** One colour of the palette and how many pixels have it. */
     public static final class Swatch implements Serializable {
-        public final int rgb;
-        public final int population;
+        private final int rgb;
+        private final int population;
 
         Swatch(int rgb, int population) {
             this.rgb = rgb;
             this.population = population;
         }
+
+        public int getRgb() {
+            return rgb;
+        }
     }
 
-    /** The palette builder (obfuscated name a). */
-    public static final class a {
-        /** The targets to build the palette for. */
-        public final List<c> a = new ArrayList<>();
+    public static final class Builder {
+        private final List<Target> targets = new ArrayList<>();
         private final Bitmap bitmap;
         private boolean filterExtremes = true;
 
-        public a(Bitmap bitmap) {
+        public Builder(Bitmap bitmap) {
             this.bitmap = bitmap;
         }
 
         /** Clears the filter that leaves out near-black and near-white colours. */
-        public a a() {
+        public Builder clearFilters() {
             filterExtremes = false;
             return this;
         }
 
         /** Adds a target. */
-        public a a(c target) {
-            if (!a.contains(target)) {
-                a.add(target);
+        public Builder addTarget(Target target) {
+            if (!targets.contains(target)) {
+                targets.add(target);
             }
             return this;
         }
 
+        public Builder clearTargets() {
+            targets.clear();
+            return this;
+        }
+
         /** Generates the palette. */
-        public b b() {
+        public Palette generate() {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
@@ -88,8 +103,8 @@ public final class b implements Serializable {
                 }
             }
             Collections.sort(swatches, (x, y) -> y.population - x.population);
-            return new b(new ArrayList<>(swatches.subList(0, Math.min(MAX_SWATCHES, swatches.size()))),
-                    new ArrayList<>(a));
+            return new Palette(new ArrayList<>(swatches.subList(0, Math.min(MAX_SWATCHES, swatches.size()))),
+                    new ArrayList<>(targets));
         }
 
         private static boolean isExtreme(int rgb) {
