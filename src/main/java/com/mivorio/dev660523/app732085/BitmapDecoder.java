@@ -15,16 +15,16 @@ public final class BitmapDecoder {
 	 * maxHeight, or 1024 when those are 0. Example: 3000x2000 with a 1024 cap gives 4, which is
 	 * 750x500.
 	 */
-	private static int calculateInSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2) {
+	private static int calculateInSampleSize(BitmapFactory.Options paramOptions, int reqWidth, int reqHeight) {
 		int height = paramOptions.outHeight;
 		int width = paramOptions.outWidth;
 		int inSampleSize = 1;
 		int limitWidth = maxWidth > 0 ? maxWidth : 1024;
 		int limitHeight = maxHeight > 0 ? maxHeight : 1024;
-		paramInt1 = Math.min(paramInt1, limitWidth);
-		paramInt2 = Math.min(paramInt2, limitHeight);
+		reqWidth = Math.min(reqWidth, limitWidth);
+		reqHeight = Math.min(reqHeight, limitHeight);
 		// If the bounds decode failed, outWidth and outHeight are -1 and the result stays 1.
-		for (; (height / inSampleSize > paramInt2) || (width / inSampleSize > paramInt1); inSampleSize *= 2);
+		for (; (height / inSampleSize > reqHeight) || (width / inSampleSize > reqWidth); inSampleSize *= 2);
 		return inSampleSize;
 	}
 

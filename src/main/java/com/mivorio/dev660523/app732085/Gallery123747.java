@@ -444,11 +444,11 @@ public class Gallery123747 extends MivorioActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
-            View view2 =
-                  LayoutInflater.from(view.getContext()).inflate(R.layout.index_grid_entry, view, false);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view =
+                  LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-            return new PhotoHolder(view2);
+            return new PhotoHolder(view);
         }
 
         @Override

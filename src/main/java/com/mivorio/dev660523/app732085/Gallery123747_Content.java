@@ -98,7 +98,7 @@ public class Gallery123747_Content extends MivorioActivity
                     // The asset path is the fixed gallery folder plus the file name; the current
                     // captionsVisible value is passed in so a newly built page starts in the same
                     // caption state as the others.
-                    fragment = PhotoViewerFragment.newInstance("Gallery123747/gallery_732085_660523_123747/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, adHelper);
+                    fragment = PhotoViewerFragment.newInstance("Gallery123747/gallery_732085_660523_123747/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, bitmapLoader);
                 }
             }
             return fragment;
@@ -238,13 +238,13 @@ public class Gallery123747_Content extends MivorioActivity
      * Applies caption visibility to one page; indices below zero or at or past the page count are
      * ignored, so callers may pass position + 1 on the last page.
      */
-    private void updateFragment(int index, boolean boostVisible, boolean withAnimation){
+    private void updateFragment(int index, boolean visible, boolean withAnimation){
         if ((index >= 0) && (index < pagerAdapter.getCount())) {
             // instantiateItem is used as a lookup here, returning the pager's existing fragment
             // for this index or creating it if needed.
             PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(photoPager, index);
             if (fragment != null) {
-                fragment.setCaptionVisible(boostVisible, withAnimation);
+                fragment.setCaptionVisible(visible, withAnimation);
             }
         }
     }
@@ -284,7 +284,7 @@ public class Gallery123747_Content extends MivorioActivity
      */
     private boolean captionsVisible = captionsEnabledByDefault;
 
-    private BitmapLoader adHelper = null;
+    private BitmapLoader bitmapLoader = null;
 
     @Override
     public void onBackPressed() {
@@ -350,7 +350,7 @@ public class Gallery123747_Content extends MivorioActivity
             captionsVisible = captionsEnabledByDefault;
         }
 
-        adHelper = BitmapLoader.getInstance(this);
+        bitmapLoader = BitmapLoader.getInstance(this);
 
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // The receiver is registered for the whole activity lifetime and unregistered in

@@ -43,12 +43,12 @@ public final class GradientDrawableFactory {
 			((PaintDrawable) drawable).setShaderFactory(
 					new ShapeDrawable.ShaderFactory() {
 						@Override
-						public Shader resize(int paramAnonymousInt1, int paramAnonymousInt2) {
+						public Shader resize(int width, int height) {
 							return new LinearGradient(
-									startX * paramAnonymousInt1,
-									startY * paramAnonymousInt2,
-									endX * paramAnonymousInt1,
-									endY * paramAnonymousInt2,
+									startX * width,
+									startY * height,
+									endX * width,
+									endY * height,
 									colors, null, Shader.TileMode.CLAMP);
 						}
 					}

@@ -18,13 +18,13 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
 	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder;
 	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paramDecoder,
-			com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> paramDecoder2) {
-		this.paletteDecoder = paramDecoder;
-		this.bitmapDecoder = paramDecoder2;
+	public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder,
+			com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+		this.paletteDecoder = paletteDecoder;
+		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.engine.Resource<Palette> decodePalette(InputStream inputStream, int paramInt1, int paramInt2) throws IOException {
+	private com.bumptech.glide.load.engine.Resource<Palette> decodePalette(InputStream inputStream, int width, int height) throws IOException {
 		// One byte must be peeked and then rewound, so the stream is buffered when mark is
 		// unsupported.
 		if (!inputStream.markSupported()) {
@@ -39,7 +39,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
 		boolean useBitmap = inputStream.read() != 0;
 		inputStream.reset();
 		if (useBitmap) {
-			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(inputStream, paramInt1, paramInt2);
+			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(inputStream, width, height);
 			try {
 				Palette palette = new Palette.Builder(bitmapResource.get()).clearFilters().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
 				// If no swatches were found, the palette is rebuilt with the cleared list on the
@@ -61,14 +61,14 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
 			} else {
 				// The marker byte has been consumed, so the inner decoder starts at the palette
 				// data.
-				return this.paletteDecoder.decode(inputStream, paramInt1, paramInt2);
+				return this.paletteDecoder.decode(inputStream, width, height);
 			}
 		}
 	}
 
 	@Override // com.bumptech.glide.load.ResourceDecoder
-	public final com.bumptech.glide.load.engine.Resource decode(Object o, int i, int i2) throws IOException {
-		return decodePalette((InputStream) o, i, i2);
+	public final com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
+		return decodePalette((InputStream) o, width, height);
 	}
 
 	@Override // com.bumptech.glide.load.ResourceDecoder

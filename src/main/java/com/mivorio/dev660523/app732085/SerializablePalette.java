@@ -45,18 +45,18 @@ final class SerializablePalette implements Serializable {
 	/**
 	 * Joins the target's fields with "_" in a fixed order. Changing that order changes every key.
 	 */
-	private static String swatchKey(Target paramSwatch) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(paramSwatch.isExclusive());
-		localStringBuilder.append("_").append(paramSwatch.getPopulationWeight());
-		localStringBuilder.append("_").append(paramSwatch.getLightnessWeight());
-		localStringBuilder.append("_").append(paramSwatch.getMinimumLightness());
-		localStringBuilder.append("_").append(paramSwatch.getTargetLightness());
-		localStringBuilder.append("_").append(paramSwatch.getMaximumLightness());
-		localStringBuilder.append("_").append(paramSwatch.getSaturationWeight());
-		localStringBuilder.append("_").append(paramSwatch.getMinimumSaturation());
-		localStringBuilder.append("_").append(paramSwatch.getTargetSaturation());
-		localStringBuilder.append("_").append(paramSwatch.getMaximumSaturation());
-		return localStringBuilder.toString();
+	private static String swatchKey(Target target) {
+		StringBuilder key = new StringBuilder();
+		key.append(target.isExclusive());
+		key.append("_").append(target.getPopulationWeight());
+		key.append("_").append(target.getLightnessWeight());
+		key.append("_").append(target.getMinimumLightness());
+		key.append("_").append(target.getTargetLightness());
+		key.append("_").append(target.getMaximumLightness());
+		key.append("_").append(target.getSaturationWeight());
+		key.append("_").append(target.getMinimumSaturation());
+		key.append("_").append(target.getTargetSaturation());
+		key.append("_").append(target.getMaximumSaturation());
+		return key.toString();
 	}
 }

@@ -22,7 +22,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
 	}
 
 	@Override // com.bumptech.glide.load.ResourceDecoder
-	public final com.bumptech.glide.load.engine.Resource decode(Object object, int paramInt1, int paramInt2) throws IOException {
+	public final com.bumptech.glide.load.engine.Resource decode(Object object, int width, int height) throws IOException {
 		return readPalette((InputStream) object);
 	}
 

@@ -107,8 +107,8 @@ public class SlidingPanel extends LinearLayout {
         }
 
         @Override // android.view.AbsSavedState
-        public void writeToParcel(Parcel paramParcel, int paramInt) {
-            super.writeToParcel(paramParcel, paramInt);
+        public void writeToParcel(Parcel paramParcel, int flags) {
+            super.writeToParcel(paramParcel, flags);
             paramParcel.writeInt(savedValue);
         }
 
@@ -120,8 +120,8 @@ public class SlidingPanel extends LinearLayout {
             }
 
             @Override
-            public SlidingPanel.SavedState[] newArray(int paramParcel) {
-                return new SlidingPanel.SavedState[paramParcel];
+            public SlidingPanel.SavedState[] newArray(int size) {
+                return new SlidingPanel.SavedState[size];
             }
         };
     }

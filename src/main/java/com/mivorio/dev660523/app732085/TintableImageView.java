@@ -22,9 +22,9 @@ public class TintableImageView extends ImageView {
         loadTintAttributes(paramContext, paramAttributeSet, 0);
     }
 
-    public TintableImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1) {
-        super(paramContext, paramAttributeSet, paramInt1);
-        loadTintAttributes(paramContext, paramAttributeSet, paramInt1);
+    public TintableImageView(Context paramContext, AttributeSet paramAttributeSet, int defStyleAttr) {
+        super(paramContext, paramAttributeSet, defStyleAttr);
+        loadTintAttributes(paramContext, paramAttributeSet, defStyleAttr);
     }
 
     private void applyTint() {
@@ -39,12 +39,12 @@ public class TintableImageView extends ImageView {
      * Exits quietly without a context. A missing color resource leaves the view untinted instead
      * of failing inflation.
      */
-    private void loadTintAttributes(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+    private void loadTintAttributes(Context paramContext, AttributeSet paramAttributeSet, int defStyleAttr) {
         try {
             if (paramContext == null) {
                 return;
             }
-            TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(paramContext, paramAttributeSet, ViewAttrs.Styleable.TintableImageView, paramInt, 0);
+            TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(paramContext, paramAttributeSet, ViewAttrs.Styleable.TintableImageView, defStyleAttr, 0);
             // A color resource reference is resolved through AppCompat so selector files load. A
             // literal color falls back to getColorStateList.
             int resourceId = typedArray.getResourceId(0, 0);
