@@ -198,24 +198,21 @@ public class Gallery123747 extends MivorioActivity {
                 // Share
                 case 3:
                     if (shareEnabled) {
-                        Intent shareIntent = null;
-                        if (shareEnabled) {
-                            shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.setType("image/jpeg");
-                            final String path = getPhotoPath(id);
-                            if (path != "")
-                            {
-                                // The shared URI points at the app's FileAssetProvider authority
-                                // with the asset path appended, so receivers read the asset
-                                // without any copy being made to storage.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
-                                        "content://com.mivorio.dev660523.app732085.provider.FileAssetProvider/" + path));
-                                // Bring up the chooser
-                                shareIntent = Intent.createChooser(shareIntent,
-                                        getString(R.string.share_using));
-                            } else {
-                                shareIntent = null;
-                            }
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
+                        final String path = getPhotoPath(id);
+                        if (path != "")
+                        {
+                            // The shared URI points at the app's FileAssetProvider authority
+                            // with the asset path appended, so receivers read the asset
+                            // without any copy being made to storage.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
+                                    "content://com.mivorio.dev660523.app732085.provider.FileAssetProvider/" + path));
+                            // Bring up the chooser
+                            shareIntent = Intent.createChooser(shareIntent,
+                                    getString(R.string.share_using));
+                        } else {
+                            shareIntent = null;
                         }
                         if (shareIntent != null) {
                             startActivity(shareIntent);
@@ -255,7 +252,7 @@ public class Gallery123747 extends MivorioActivity {
         applyTheme();
 
         // Setup our views
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Use this setting to improve performance if you know that changes in content do not change the layout size of the RecyclerView
             recyclerView.setHasFixedSize(true);
@@ -303,7 +300,7 @@ public class Gallery123747 extends MivorioActivity {
         }
 
         // Load the advertisement
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerHelper.loadBanner(this, adLayout);
     }
 
@@ -399,7 +396,7 @@ public class Gallery123747 extends MivorioActivity {
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Every thumbnail is a square of the size computed in onCreate, which fixes
@@ -674,7 +671,6 @@ public class Gallery123747 extends MivorioActivity {
                     try (final InputStream stream = getResources().getAssets().open(filename)) {
                         WallpaperManager.getInstance(this).setStream(stream);
                     }
-                    final String successFormat = getString(R.string.Gallery123747_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -719,7 +715,6 @@ public class Gallery123747 extends MivorioActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
-                        final String successFormat = getString(R.string.Gallery123747_activity_title);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // Fall back to setting the wallpaper directly
@@ -733,7 +728,6 @@ public class Gallery123747 extends MivorioActivity {
                                         try (final InputStream stream = getResources().getAssets().open(assetPath)) {
                                             WallpaperManager.getInstance(this).setStream(stream);
                                         }
-                                        final String successFormat = getString(R.string.Gallery123747_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

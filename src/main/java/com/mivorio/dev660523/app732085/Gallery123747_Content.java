@@ -212,18 +212,16 @@ public class Gallery123747_Content extends MivorioActivity
         Intent result = null;
         Intent data = null;
         if (canShare) {
-            if (canShare) {
-                data = new Intent(Intent.ACTION_SEND);
-                data.setType("image/jpeg");
-                String photoPath = getPhotoPath(position);
-                if (photoPath != "") {
-                    // The image is shared through the app's asset content provider, whose URI path
-                    // is the same asset path used to open the photo.
-                    data.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660523.app732085.provider.FileAssetProvider/" + photoPath));
-                }
-                else {
-                    data = null;
-                }
+            data = new Intent(Intent.ACTION_SEND);
+            data.setType("image/jpeg");
+            String photoPath = getPhotoPath(position);
+            if (photoPath != "") {
+                // The image is shared through the app's asset content provider, whose URI path
+                // is the same asset path used to open the photo.
+                data.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660523.app732085.provider.FileAssetProvider/" + photoPath));
+            }
+            else {
+                data = null;
             }
 
             if (data != null) {
@@ -262,11 +260,7 @@ public class Gallery123747_Content extends MivorioActivity
 
     private boolean useIntentIndex = true;
 
-    private boolean canSetWallpaper = (!WallpaperSupport.isWallpaperUnavailable())
-            ?
-            true
-            :
-            false;
+    private boolean canSetWallpaper = !WallpaperSupport.isWallpaperUnavailable();
 
     private boolean canShare = true;
 
@@ -352,14 +346,14 @@ public class Gallery123747_Content extends MivorioActivity
 
         bitmapLoader = BitmapLoader.getInstance(this);
 
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver is registered for the whole activity lifetime and unregistered in
         // onDestroy; it reports success for a wallpaper set through setStream.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        photoPager = (PhotoViewPager)findViewById(R.id.pager);
+        photoPager = findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels for this screen's density; on a 2.0
         // density screen that is 32 px.
         photoPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -382,7 +376,7 @@ public class Gallery123747_Content extends MivorioActivity
         }
 
         AdBannerHelper.loadBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+                findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -415,10 +409,7 @@ public class Gallery123747_Content extends MivorioActivity
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null){
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
 
         }
@@ -536,7 +527,7 @@ public class Gallery123747_Content extends MivorioActivity
             // On API levels below 9, unless the fallback prefers a chooser, the asset is streamed
             // straight into WallpaperManager; every other case copies the image out and hands it
             // to a "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                     &&
                     !WallpaperFallback.prefersChooser())
             {
@@ -550,7 +541,6 @@ public class Gallery123747_Content extends MivorioActivity
                             WallpaperManager wm = WallpaperManager.getInstance(this);
                             wm.setStream(inputStream);
                         }
-                        String title = getString(R.string.Gallery123747_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -597,7 +587,6 @@ public class Gallery123747_Content extends MivorioActivity
                             // The chooser is started with NEW_TASK, so the handling app runs in
                             // its own task.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery123747_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -616,7 +605,6 @@ public class Gallery123747_Content extends MivorioActivity
                                                     WallpaperManager wm = WallpaperManager.getInstance(this);
                                                     wm.setStream(inputStream);
                                                 }
-                                                String title2 = getString(R.string.Gallery123747_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -671,7 +659,7 @@ public class Gallery123747_Content extends MivorioActivity
                 File dir = null;
                 // API 8 and later ask the system for the public Pictures directory; older levels
                 // build the same path by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(
                             Environment
                                     .getExternalStoragePublicDirectory(

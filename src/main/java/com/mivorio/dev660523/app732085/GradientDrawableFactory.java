@@ -19,8 +19,7 @@ public final class GradientDrawableFactory {
 	public static Drawable createGradientDrawable() {
 		Drawable drawable = gradientCache.get(-1526726204);
 		if (drawable == null) {
-			// The result is always 12 stops.
-			int colorsCount = Math.max(12, 2);
+			int colorsCount = 12;
 			drawable = new PaintDrawable();
 			((PaintDrawable) drawable).setShape(new RectShape());
 			final int colors[] = new int[colorsCount];
@@ -31,7 +30,7 @@ public final class GradientDrawableFactory {
 			for (int i = 0; i < colorsCount; i++) {
 				// Stop i lies at i/11 along the gradient. Cubing it keeps the top nearly clear;
 				// for example stop 6 gives (6/11)^3 ≈ 0.16 of full alpha.
-				float f = 1.0f * (float) i / (float) (colorsCount - 1);
+				float f = (float) i / (colorsCount - 1);
 				float f2 = (float) Math.pow(f, 3);
 				colors[i] = Color.argb((int) (a * (Math.max(0.0f, Math.min(1.0f, f2)))), r, g, b);
 			}

@@ -41,11 +41,11 @@ public class PhotoViewerFragment extends Fragment {
 		View view = inflater.inflate(R.layout.photo_page, container, false);
 		((TextView) view.findViewById(R.id.photo_title)).setText(args.getString(TITLE));
 		((TextView) view.findViewById(R.id.photo_caption)).setText(args.getString(CAPTION));
-		captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+		captionPanel = view.findViewById(R.id.caption_panel);
 		captionPanel.setBackground(GradientDrawableFactory.createGradientDrawable());
 		captionPanel.setPanelVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
 
-		PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+		PhotoView photoView = view.findViewById(R.id.photo);
 		registerForContextMenu(photoView);
 		String assetPath = args.getString(ASSET_PATH);
 		if (bitmapLoader == null) {
