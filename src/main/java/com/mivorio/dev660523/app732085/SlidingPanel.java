@@ -31,7 +31,7 @@ public class SlidingPanel extends LinearLayout {
 	    
 	    // Index 0 of the styleable is read as the duration, so the attribute order in that array
 	    // must keep it first.
-	    TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.SlidingPanel, 0, 0);
+	    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 	    duration = a.getInt(0, 300); // default = 300ms
 	    a.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -44,7 +44,7 @@ public class TintableImageView extends ImageView {
             if (paramContext == null) {
                 return;
             }
-            TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(paramContext, paramAttributeSet, ViewAttrs.Styleable.TintableImageView, defStyleAttr, 0);
+            TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(paramContext, paramAttributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
             // A color resource reference is resolved through AppCompat so selector files load. A
             // literal color falls back to getColorStateList.
             int resourceId = typedArray.getResourceId(0, 0);
