@@ -20,9 +20,9 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
-		View paramView = this.viewRef.get();
-		if (paramView != null) {
-			paramView.setVisibility(this.goneVisibility);
+		View view = this.viewRef.get();
+		if (view != null) {
+			view.setVisibility(this.goneVisibility);
 		}
 	}
 

@@ -13,10 +13,10 @@ public final class ImageViewLoadCallback implements BitmapLoader.Callback {
 	private final SoftReference<ImageView> imageViewRef;
 	private final String expectedTag;
 
-	public ImageViewLoadCallback(ImageView paramImageView, String paramString) {
+	public ImageViewLoadCallback(ImageView paramImageView, String expectedTag) {
 		// A soft reference keeps this callback from holding the view alive.
 		this.imageViewRef = new SoftReference<>(paramImageView);
-		this.expectedTag = paramString;
+		this.expectedTag = expectedTag;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class ImageViewLoadCallback implements BitmapLoader.Callback {
         String tagStr = (String) tag;
         // The tag check guards against recycled views that were rebound to another image. The tag
         // is cleared after a match.
-        if ((tagStr != null ? tagStr.equalsIgnoreCase(expectedTag) : true) ) {
+        if (tagStr.equalsIgnoreCase(expectedTag)) {
             imageView.setImageDrawable(paramBitmapDrawable);
             imageView.setTag(null);
         }

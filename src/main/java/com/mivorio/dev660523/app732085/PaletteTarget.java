@@ -49,9 +49,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
     @Override // com.bumptech.glide.request.target.Target
     public final void onResourceReady(Object paramObject, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        android.support.v7.graphics.Palette paramPalette = (android.support.v7.graphics.Palette) paramObject;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) paramObject;
         if (callback != null) {
-            callback.onPaletteReady(paramPalette);
+            callback.onPaletteReady(palette);
         }
     }
 }

@@ -14,9 +14,9 @@ public final class PhotoViewLoadCallback implements BitmapLoader.Callback {
 	private final SoftReference<PhotoView> photoViewRef;
 	private final String expectedTag;
 
-	public PhotoViewLoadCallback(PhotoView paramPhotoView, String paramString) {
+	public PhotoViewLoadCallback(PhotoView paramPhotoView, String expectedTag) {
 		this.photoViewRef = new SoftReference<>(paramPhotoView);
-		this.expectedTag = paramString;
+		this.expectedTag = expectedTag;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class PhotoViewLoadCallback implements BitmapLoader.Callback {
         }
         String tagStr = (String) tag;
         // The tag is cleared after a match, so a second delivery for the same tag does nothing.
-        if ((tagStr != null ? tagStr.equalsIgnoreCase(expectedTag) : true) ) {
+        if (tagStr.equalsIgnoreCase(expectedTag)) {
             photoView.setImageDrawable(paramBitmapDrawable);
             photoView.setTag(null);
         }

@@ -14,10 +14,10 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
 		SerializablePalette localSerializablePalette = new SerializablePalette(paramResource.get());
 		boolean result = false;
 		try {
-			ObjectOutputStream outputStream2 = new ObjectOutputStream(outputStream);
-			outputStream2.writeObject(localSerializablePalette);
+			ObjectOutputStream objectStream = new ObjectOutputStream(outputStream);
+			objectStream.writeObject(localSerializablePalette);
 			// Flushes so the object bytes reach the underlying stream before true is returned.
-			outputStream2.flush();
+			objectStream.flush();
 			result = true;
 		} catch (IOException ignored) {
 		}
